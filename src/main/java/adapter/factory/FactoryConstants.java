@@ -1,0 +1,7 @@
+package adapter.factory;
+
+/**
+ * Holds no members.
+ */
+public final class FactoryConstants {
+}

@@ -1,0 +1,7 @@
+package banner.adapter;
+
+/**
+ * Holds no members.
+ */
+public final class BannerConstants {
+}

@@ -1,0 +1,7 @@
+package interstitial.adapter;
+
+/**
+ * Holds no members.
+ */
+public final class InterstitialConstants {
+}

@@ -1,0 +1,7 @@
+package nativeads.adapter;
+
+/**
+ * Holds no members.
+ */
+public final class NativeAdConstants {
+}
