@@ -27,7 +27,7 @@ public final class ErrorCodes {
     /**
      * Builds a request error with code 2, which toErrorCode maps to 1.
      */
-    public static AdRequestError createRequestError(String description) {
+    public AdRequestError createRequestError(String description) {
         return new AdRequestError(2, description, null, 4, null);
     }
 }

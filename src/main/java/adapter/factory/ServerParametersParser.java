@@ -11,7 +11,7 @@ public final class ServerParametersParser {
      * Reads the "parameter" string from the extras. A missing value is reported as JSONException,
      * the same as malformed JSON.
      */
-    public static ServerParameters parseServerParameters(Bundle mediationExtras) throws JSONException {
+    public ServerParameters parseServerParameters(Bundle mediationExtras) throws JSONException {
         final String serverParameterString = mediationExtras.getString("parameter");
         if (serverParameterString != null) {
             final JSONObject json = new JSONObject(serverParameterString);

@@ -41,7 +41,7 @@ public final class YandexRewardedAdListener implements RewardedAdEventListener {
         // The error code comes from a null request error, so every show failure maps to one code;
         // only the description reflects the Yandex error.
         callback.onAdFailedToShow(new com.google.android.gms.ads.AdError(
-                ErrorCodes.getAdMobErrorCode((AdRequestError) null), error.getDescription(),
+                ErrorCodes.toErrorCode((AdRequestError) null), error.getDescription(),
                 "com.yandex.mobile.ads"));
     }
 

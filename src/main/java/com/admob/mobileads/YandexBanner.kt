@@ -1,10 +1,11 @@
 package com.admob.mobileads
 
 import adapter.factory.AdapterInfoHolder
+import adapter.factory.AdapterInfoProvider
 import adapter.factory.ErrorCodes
 import adapter.factory.ErrorConverter
 import adapter.factory.ServerParametersParser
-import adapter.ServerParams
+import adapter.factory.ServerParameters
 import adapter.factory.VersionInfoProvider
 import android.content.Context
 import banner.adapter.BannerAdWrapper
@@ -62,7 +63,7 @@ class YandexBanner @JvmOverloads constructor(
         loadCallback = callback
         val serverParameters = mediationBannerAdConfiguration.serverParameters
         try {
-            val serverParams: ServerParams =
+            val serverParams: ServerParameters =
                 adMobServerExtrasParserProvider.parseServerParameters(serverParameters)
             val context: Context = mediationBannerAdConfiguration.context
             // "adUnitId" wins when present and non-empty; "blockID" is the fallback key for the
@@ -105,7 +106,7 @@ class YandexBanner @JvmOverloads constructor(
             }
 
             val adRequestBuilder = AdRequest.Builder(adUnitId)
-            adRequestBuilder.setParameters(yandexAdRequestCreator.adapterInfoProvider.getAdapterInfo())
+            adRequestBuilder.setParameters(AdapterInfoProvider.getAdapterInfo())
 
             // Only explicit true or false change the SDK flag; an unspecified tag leaves the
             // earlier global setting as it was.

@@ -1,0 +1,7 @@
+package adapter;
+
+/**
+ * Holds no members.
+ */
+public final class AdRequestMapper {
+}
