@@ -18,8 +18,6 @@ public final class BannerAdWrapper implements MediationBannerAd {
 
     @Override
     public final View getView() {
-        // Returns the root of the view hierarchy the banner is attached to, not the banner view
-        // itself.
-        return bannerAdView.getRootView();
+        return bannerAdView;
     }
 }

@@ -6,6 +6,7 @@ import adapter.factory.VersionInfoProvider
 import android.graphics.Bitmap
 import android.graphics.drawable.BitmapDrawable
 import android.os.Bundle
+import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
 import briverio.adapter.NativeAdViewBinder
@@ -51,6 +52,8 @@ class AdaptersTest {
         assertEquals("Banner creative", (view.getChildAt(0) as TextView).text)
         view.performClick()
         assertEquals(listOf("loaded", "clicked", "left application"), host.events)
+        FrameLayout(view.context).addView(view)
+        assertSame(view, bannerView(host))
     }
 
     @Test
