@@ -21,13 +21,13 @@ public final class YandexRewardedAdListener implements RewardedAdEventListener {
     /**
      * Held alongside the callback but not read by any handler here.
      */
-    public final ErrorConverter adCallbackWrapper;
+    public final ErrorConverter errorConverter;
 
     // --- Constructor
     public YandexRewardedAdListener(final MediationRewardedAdCallback callback,
-                                    final ErrorConverter adCallbackWrapper) {
+                                    final ErrorConverter errorConverter) {
         this.callback = callback;
-        this.adCallbackWrapper = adCallbackWrapper;
+        this.errorConverter = errorConverter;
     }
 
     // --- Event handlers. They translate callbacks from yandex.RewardedAdEventListener to google.admob.MediationRewardedAdCallback

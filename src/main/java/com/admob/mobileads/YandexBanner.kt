@@ -28,12 +28,12 @@ import com.yandex.mobile.ads.common.AdTargeting
 import com.yandex.mobile.ads.common.YandexAds
 
 class YandexBanner @JvmOverloads constructor(
-    private val yandexAdRequestCreator: AdapterInfoHolder = AdapterInfoHolder(),
-    private val adMobAdErrorCreator: ErrorConverter = ErrorConverter(),
-    private val yandexErrorConverter: ErrorCodes = ErrorCodes(),
-    private val adMobServerExtrasParserProvider: ServerParametersParser = ServerParametersParser(),
-    private val yandexVersionInfoProvider: VersionInfoProvider = VersionInfoProvider(),
-    private val yandexAdSizeProvider: BannerConstants = BannerConstants()
+    private val adapterInfoHolder: AdapterInfoHolder = AdapterInfoHolder(),
+    private val errorConverter: ErrorConverter = ErrorConverter(),
+    private val errorCodes: ErrorCodes = ErrorCodes(),
+    private val serverParametersParser: ServerParametersParser = ServerParametersParser(),
+    private val versionInfoProvider: VersionInfoProvider = VersionInfoProvider(),
+    private val bannerConstants: BannerConstants = BannerConstants()
 ) : Adapter() {
 
     /**
@@ -64,7 +64,7 @@ class YandexBanner @JvmOverloads constructor(
         val serverParameters = mediationBannerAdConfiguration.serverParameters
         try {
             val serverParams: ServerParameters =
-                adMobServerExtrasParserProvider.parseServerParameters(serverParameters)
+                serverParametersParser.parseServerParameters(serverParameters)
             val context: Context = mediationBannerAdConfiguration.context
             // "adUnitId" wins when present and non-empty; "blockID" is the fallback key for the
             // same value.
@@ -74,15 +74,15 @@ class YandexBanner @JvmOverloads constructor(
             // A missing ID fails the load at once instead of sending a request the SDK cannot
             // serve.
             if (adUnitId == null || adUnitId.isEmpty()) {
-                yandexErrorConverter.createRequestError("Invalid request")
+                errorCodes.createRequestError("Invalid request")
                     .let { error ->
-                        loadCallback?.onFailure(adMobAdErrorCreator.toAdError(error))
+                        loadCallback?.onFailure(errorConverter.toAdError(error))
                     }
                 return
             }
 
             val adView = BannerAdView(context)
-            val bannerEventListener = BannerAdWrapper(adView)
+            val bannerAdWrapper = BannerAdWrapper(adView)
             val mediationAdSize = mediationBannerAdConfiguration.adSize
             // Both width and height must parse as integers; if either one is absent or
             // non-numeric, the server size is ignored entirely.
@@ -102,7 +102,7 @@ class YandexBanner @JvmOverloads constructor(
             val bannerAdSizeToSet = bannerAdSize ?: bannerAdSizeFromMediation
             // Built from the stored callback, so it stays null if no callback was set.
             val bannerEventForwarder = loadCallback?.let {
-                BannerEventForwarder(bannerEventListener, it, adMobAdErrorCreator)
+                BannerEventForwarder(bannerAdWrapper, it, errorConverter)
             }
 
             val adRequestBuilder = AdRequest.Builder(adUnitId)
@@ -110,24 +110,24 @@ class YandexBanner @JvmOverloads constructor(
 
             // Only explicit true or false change the SDK flag; an unspecified tag leaves the
             // earlier global setting as it was.
-            val isSetAgeRestricted =
+            val tagForChildDirectedTreatment =
                 (mediationBannerAdConfiguration as MediationAdConfiguration).taggedForChildDirectedTreatment()
-            when (isSetAgeRestricted) {
+            when (tagForChildDirectedTreatment) {
                 RequestConfiguration.TAG_FOR_CHILD_DIRECTED_TREATMENT_FALSE -> YandexAds.setAgeRestricted(false)
                 RequestConfiguration.TAG_FOR_CHILD_DIRECTED_TREATMENT_TRUE -> YandexAds.setAgeRestricted(true)
             }
 
             // The keys of the mediation extras bundle are sent as context tags; the values are not
             // used.
-            val yandexAds = (mediationBannerAdConfiguration as MediationAdConfiguration)
+            val contextTags = (mediationBannerAdConfiguration as MediationAdConfiguration)
                 .mediationExtras.keySet()
                 ?.filterNotNull()
                 ?.takeIf { it.isNotEmpty() }
 
-            if (!yandexAds.isNullOrEmpty()) {
+            if (!contextTags.isNullOrEmpty()) {
                 adRequestBuilder.setTargeting(
                     AdTargeting.Builder()
-                        .setContextTags(yandexAds)
+                        .setContextTags(contextTags)
                         .build()
                 )
             }
@@ -139,20 +139,20 @@ class YandexBanner @JvmOverloads constructor(
             adView.setBannerAdEventListener(bannerEventForwarder)
             adView.loadAd(adRequest)
         } catch (error: Throwable) {
-            yandexErrorConverter.createRequestError(error.message.orEmpty())
-                .let { errorEvent ->
-                    loadCallback?.onFailure(adMobAdErrorCreator.toAdError(errorEvent))
+            errorCodes.createRequestError(error.message.orEmpty())
+                .let { requestError ->
+                    loadCallback?.onFailure(errorConverter.toAdError(requestError))
                 }
         }
     }
 
     override fun getSDKVersionInfo(): VersionInfo =
-        yandexVersionInfoProvider.parseVersion(YandexAds.getLibraryVersion())
+        versionInfoProvider.parseVersion(YandexAds.getLibraryVersion())
 
     /**
      * The adapter version is fixed here and must be changed together with the log text in
      * AdMobIntegrityCheckProvider.
      */
     override fun getVersionInfo(): VersionInfo =
-        yandexVersionInfoProvider.parseVersion("8.2.0.0")
+        versionInfoProvider.parseVersion("8.2.0.0")
 }

@@ -33,10 +33,10 @@ import interstitial.adapter.InterstitialEventForwarder
 class YandexInterstitial @JvmOverloads constructor(
     private val interstitialLoaderFactory: InterstitialConstants  = InterstitialConstants(),
     private val adRequestMapper: AdRequestMapper = AdRequestMapper(),
-    private val adMobAdErrorCreator: ErrorConverter = ErrorConverter(),
-    private val yandexErrorConverter: ErrorCodes = ErrorCodes(),
-    private val adMobServerExtrasParserProvider: ServerParametersParser = ServerParametersParser(),
-    private val yandexVersionInfoProvider: VersionInfoProvider = VersionInfoProvider()
+    private val errorConverter: ErrorConverter = ErrorConverter(),
+    private val errorCodes: ErrorCodes = ErrorCodes(),
+    private val serverParametersParser: ServerParametersParser = ServerParametersParser(),
+    private val versionInfoProvider: VersionInfoProvider = VersionInfoProvider()
 ) : Adapter(), MediationInterstitialAd, InterstitialAdLoadListener {
 
     private var loadCallback: MediationAdLoadCallback<MediationInterstitialAd, MediationInterstitialAdCallback>? = null
@@ -54,7 +54,7 @@ class YandexInterstitial @JvmOverloads constructor(
         loadCallback = callback
         val serverParameters = mediationInterstitialAdConfiguration.serverParameters
         try {
-            val serverParams = adMobServerExtrasParserProvider.parseServerParameters(serverParameters)
+            val serverParams = serverParametersParser.parseServerParameters(serverParameters)
             // Unlike the banner, the "blockID" fallback is used even when empty; the blank check
             // below then rejects it.
             val adUnitId = serverParams.json.optString("adUnitId").takeIf { it.isNotEmpty() }
@@ -72,20 +72,20 @@ class YandexInterstitial @JvmOverloads constructor(
                 // The result arrives asynchronously in onAdLoaded or onAdFailedToLoad.
                 loader?.loadAd(adRequest, this)
             } else {
-                yandexErrorConverter.createRequestError("Invalid request")
-                    .run { loadCallback?.onFailure(adMobAdErrorCreator.toAdError(this)) }
+                errorCodes.createRequestError("Invalid request")
+                    .run { loadCallback?.onFailure(errorConverter.toAdError(this)) }
             }
         } catch (error: Throwable) {
-            yandexErrorConverter.createRequestError(error.message.orEmpty())
-                .run { loadCallback?.onFailure(adMobAdErrorCreator.toAdError(this)) }
+            errorCodes.createRequestError(error.message.orEmpty())
+                .run { loadCallback?.onFailure(errorConverter.toAdError(this)) }
         }
     }
 
     override fun getSDKVersionInfo(): VersionInfo =
-        yandexVersionInfoProvider.parseVersion(YandexAds.getLibraryVersion())
+        versionInfoProvider.parseVersion(YandexAds.getLibraryVersion())
 
     override fun getVersionInfo(): VersionInfo =
-        yandexVersionInfoProvider.parseVersion("8.2.0.0")
+        versionInfoProvider.parseVersion("8.2.0.0")
 
     override fun initialize(
         context: Context,
@@ -129,13 +129,13 @@ class YandexInterstitial @JvmOverloads constructor(
             // The listener is attached only when a load callback exists, because the forwarder
             // needs the callback returned by onSuccess.
             interstitialAd.setAdEventListener(
-                InterstitialEventForwarder(interstitialAdCallback, adMobAdErrorCreator),
+                InterstitialEventForwarder(interstitialAdCallback, errorConverter),
             )
         }
     }
 
     override fun onAdFailedToLoad(adRequestError: AdRequestError) {
-        val adError = adMobAdErrorCreator.toAdError(adRequestError)
+        val adError = errorConverter.toAdError(adRequestError)
         loadCallback?.onFailure(adError)
     }
 }

@@ -21,10 +21,10 @@ import com.yandex.mobile.ads.nativeads.NativeAdLoader
  * mediation extras as the IDs of the app's custom asset views.
  */
 class YandexNative @JvmOverloads constructor(
-    private val adMobAdErrorCreator: ErrorConverter = ErrorConverter(),
-    private val yandexErrorConverter: ErrorCodes = ErrorCodes(),
-    private val adMobServerExtrasParserProvider: ServerParametersParser = ServerParametersParser(),
-    private val yandexVersionInfoProvider: VersionInfoProvider = VersionInfoProvider()
+    private val errorConverter: ErrorConverter = ErrorConverter(),
+    private val errorCodes: ErrorCodes = ErrorCodes(),
+    private val serverParametersParser: ServerParametersParser = ServerParametersParser(),
+    private val versionInfoProvider: VersionInfoProvider = VersionInfoProvider()
 ) : Adapter() {
 
     override fun loadNativeAd(
@@ -34,7 +34,7 @@ class YandexNative @JvmOverloads constructor(
         val context = mediationNativeAdConfiguration.context
         loadAdUnit(
             mediationNativeAdConfiguration.serverParameters, callback,
-            adMobServerExtrasParserProvider, yandexErrorConverter, adMobAdErrorCreator,
+            serverParametersParser, errorCodes, errorConverter,
         ) {
             NativeAdLoader(context).loadAd(
                 it, nativeads.adapter.NativeAdLoader(context, callback, mediationNativeAdConfiguration.mediationExtras),
@@ -43,10 +43,10 @@ class YandexNative @JvmOverloads constructor(
     }
 
     override fun getSDKVersionInfo(): VersionInfo =
-        yandexVersionInfoProvider.parseVersion(YandexAds.getLibraryVersion())
+        versionInfoProvider.parseVersion(YandexAds.getLibraryVersion())
 
     override fun getVersionInfo(): VersionInfo =
-        yandexVersionInfoProvider.parseVersion("8.2.0.0")
+        versionInfoProvider.parseVersion("8.2.0.0")
 
     override fun initialize(
         context: Context,

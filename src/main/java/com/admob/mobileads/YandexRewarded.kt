@@ -27,10 +27,10 @@ import com.yandex.mobile.ads.rewarded.RewardedAdLoader
  * load listener.
  */
 class YandexRewarded @JvmOverloads constructor(
-    private val adMobAdErrorCreator: ErrorConverter = ErrorConverter(),
-    private val yandexErrorConverter: ErrorCodes = ErrorCodes(),
-    private val adMobServerExtrasParserProvider: ServerParametersParser = ServerParametersParser(),
-    private val yandexVersionInfoProvider: VersionInfoProvider = VersionInfoProvider()
+    private val errorConverter: ErrorConverter = ErrorConverter(),
+    private val errorCodes: ErrorCodes = ErrorCodes(),
+    private val serverParametersParser: ServerParametersParser = ServerParametersParser(),
+    private val versionInfoProvider: VersionInfoProvider = VersionInfoProvider()
 ) : Adapter(), MediationRewardedAd, RewardedAdLoadListener {
 
     private var loadCallback: MediationAdLoadCallback<MediationRewardedAd, MediationRewardedAdCallback>? = null
@@ -43,15 +43,15 @@ class YandexRewarded @JvmOverloads constructor(
         loadCallback = callback
         loadAdUnit(
             mediationRewardedAdConfiguration.serverParameters, callback,
-            adMobServerExtrasParserProvider, yandexErrorConverter, adMobAdErrorCreator,
+            serverParametersParser, errorCodes, errorConverter,
         ) { RewardedAdLoader(mediationRewardedAdConfiguration.context).loadAd(it, this) }
     }
 
     override fun getSDKVersionInfo(): VersionInfo =
-        yandexVersionInfoProvider.parseVersion(YandexAds.getLibraryVersion())
+        versionInfoProvider.parseVersion(YandexAds.getLibraryVersion())
 
     override fun getVersionInfo(): VersionInfo =
-        yandexVersionInfoProvider.parseVersion("8.2.0.0")
+        versionInfoProvider.parseVersion("8.2.0.0")
 
     override fun initialize(
         context: Context,
@@ -75,11 +75,11 @@ class YandexRewarded @JvmOverloads constructor(
     override fun onAdLoaded(rewardedAd: RewardedAd) {
         this.rewardedAd = rewardedAd
         loadCallback?.let {
-            rewardedAd.setAdEventListener(YandexRewardedAdListener(it.onSuccess(this), adMobAdErrorCreator))
+            rewardedAd.setAdEventListener(YandexRewardedAdListener(it.onSuccess(this), errorConverter))
         }
     }
 
     override fun onAdFailedToLoad(adRequestError: AdRequestError) {
-        loadCallback?.onFailure(adMobAdErrorCreator.toAdError(adRequestError))
+        loadCallback?.onFailure(errorConverter.toAdError(adRequestError))
     }
 }
