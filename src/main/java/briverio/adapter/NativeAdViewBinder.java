@@ -15,8 +15,7 @@ public final class NativeAdViewBinder {
      * The bundle maps asset names to view IDs inside the ad view.
      */
     public NativeAdViewBinder(Bundle viewIds) {
-        final ViewFinder viewGetter = new ViewFinder(viewIds);
-        this.viewFinder = viewGetter;
+        this.viewFinder = new ViewFinder(viewIds);
     }
 
     public final NativeAdViews bindViews(NativeAdView adView) {

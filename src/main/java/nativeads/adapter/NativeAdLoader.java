@@ -33,12 +33,10 @@ public final class NativeAdLoader implements NativeAdLoadListener {
     public final ErrorConverter errorConverter;
 
     public NativeAdLoader(Context context, MediationAdLoadCallback<UnifiedNativeAdMapper, MediationNativeAdCallback> loadCallback, Bundle params) {
-        final YandexNativeAdMappersFactory factory = new YandexNativeAdMappersFactory();
-        final ErrorConverter converter = new ErrorConverter();
         this.loadCallback = loadCallback;
         this.params = params;
-        this.mapperFactory = factory;
-        this.errorConverter = converter;
+        this.mapperFactory = new YandexNativeAdMappersFactory();
+        this.errorConverter = new ErrorConverter();
         this.contextRef = new WeakReference<>(context);
     }
 

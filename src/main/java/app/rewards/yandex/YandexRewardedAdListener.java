@@ -5,7 +5,6 @@ import adapter.factory.ErrorConverter;
 
 import com.google.android.gms.ads.mediation.MediationRewardedAdCallback;
 import com.yandex.mobile.ads.common.AdError;
-import com.yandex.mobile.ads.common.AdRequestError;
 import com.yandex.mobile.ads.common.ImpressionData;
 import com.yandex.mobile.ads.rewarded.Reward;
 import com.yandex.mobile.ads.rewarded.RewardedAdEventListener;
@@ -41,7 +40,7 @@ public final class YandexRewardedAdListener implements RewardedAdEventListener {
         // The error code comes from a null request error, so every show failure maps to one code;
         // only the description reflects the Yandex error.
         callback.onAdFailedToShow(new com.google.android.gms.ads.AdError(
-                ErrorCodes.toErrorCode((AdRequestError) null), error.getDescription(),
+                ErrorCodes.toErrorCode(null), error.getDescription(),
                 "com.yandex.mobile.ads"));
     }
 

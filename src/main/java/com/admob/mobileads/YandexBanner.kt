@@ -15,7 +15,6 @@ import com.google.android.gms.ads.RequestConfiguration
 import com.google.android.gms.ads.VersionInfo
 import com.google.android.gms.ads.mediation.Adapter
 import com.google.android.gms.ads.mediation.InitializationCompleteCallback
-import com.google.android.gms.ads.mediation.MediationAdConfiguration
 import com.google.android.gms.ads.mediation.MediationAdLoadCallback
 import com.google.android.gms.ads.mediation.MediationBannerAd
 import com.google.android.gms.ads.mediation.MediationBannerAdCallback
@@ -111,7 +110,7 @@ class YandexBanner @JvmOverloads constructor(
             // Only explicit true or false change the SDK flag; an unspecified tag leaves the
             // earlier global setting as it was.
             val tagForChildDirectedTreatment =
-                (mediationBannerAdConfiguration as MediationAdConfiguration).taggedForChildDirectedTreatment()
+                mediationBannerAdConfiguration.taggedForChildDirectedTreatment()
             when (tagForChildDirectedTreatment) {
                 RequestConfiguration.TAG_FOR_CHILD_DIRECTED_TREATMENT_FALSE -> YandexAds.setAgeRestricted(false)
                 RequestConfiguration.TAG_FOR_CHILD_DIRECTED_TREATMENT_TRUE -> YandexAds.setAgeRestricted(true)
@@ -119,7 +118,7 @@ class YandexBanner @JvmOverloads constructor(
 
             // The keys of the mediation extras bundle are sent as context tags; the values are not
             // used.
-            val contextTags = (mediationBannerAdConfiguration as MediationAdConfiguration)
+            val contextTags = mediationBannerAdConfiguration
                 .mediationExtras.keySet()
                 ?.filterNotNull()
                 ?.takeIf { it.isNotEmpty() }

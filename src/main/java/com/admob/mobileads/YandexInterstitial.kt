@@ -68,7 +68,7 @@ class YandexInterstitial @JvmOverloads constructor(
             if (adRequest != null) {
                 val context: Context = mediationInterstitialAdConfiguration.context
                 // The loader is created once and reused for later loads from this instance.
-                loader = loader ?: interstitialLoaderFactory.createInterstitialAdLoader(context).also { loader = it }
+                loader = loader ?: interstitialLoaderFactory.createInterstitialAdLoader(context)
                 // The result arrives asynchronously in onAdLoaded or onAdFailedToLoad.
                 loader?.loadAd(adRequest, this)
             } else {
